@@ -49,7 +49,7 @@ extends MIDlet {
 	protected void destroyApp( boolean unconditional )
 	{
 			canvas.shutdown();
-			SoundPlayer.stopPlayback();
+			MusicPlayer.stopPlayback();
 			canvas.shutdown();
 			canvas.running = false;
 	}

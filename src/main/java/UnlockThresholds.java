@@ -817,17 +817,17 @@ public final class UnlockThresholds
                                     slotMachine12.setMessage(slotMachine12.messageIconIndex, 7);
                                 }
                             }
-                            if (GameCanvas.isKeyPressed((byte)1, true) || AppCanvas.consumeKeyBit((byte)17, true)) {
+                            if (AppCanvas.consumeKeyBit((byte)1, true) || AppCanvas.consumeKeyBit((byte)17, true)) {
                                 if (slotMachine12.messageScroll + slotMachine12.visibleMessageLines < slotMachine12.messageLines.length) {
                                     ++slotMachine12.messageScroll;
                                 }
                             }
-                            else if (GameCanvas.isKeyPressed((byte)0, true) || AppCanvas.consumeKeyBit((byte)11, true)) {
+                            else if (AppCanvas.consumeKeyBit((byte)0, true) || AppCanvas.consumeKeyBit((byte)11, true)) {
                                 if (slotMachine12.messageScroll > 0) {
                                     --slotMachine12.messageScroll;
                                 }
                             }
-                            else if (GameCanvas.isKeyPressed((byte)4, true) || AppCanvas.consumeKeyBit((byte)14, true) || AppCanvas.consumeKeyBit((byte)5, true)) {
+                            else if (AppCanvas.consumeKeyBit((byte)4, true) || AppCanvas.consumeKeyBit((byte)14, true) || AppCanvas.consumeKeyBit((byte)5, true)) {
                                 slotMachine12.canvas.menuDirty = false;
                                 if (slotMachine12.player.unlocked[slotMachine12.tableIndex] || UnlockThresholds.unlockAll) {
                                     slotMachine12.shuffleShoe();
@@ -1052,8 +1052,8 @@ public final class UnlockThresholds
                     slotMachine.bet = oldBet;
                 }
                 oldBet = slotMachine.bet;
-                if (GameCanvas.isKeyPressed((byte)0, false) || GameCanvas.isKeyPressed((byte)11, false)) {
-                    if (GameCanvas.keyHoldTime > 5) {
+                if (AppCanvas.consumeKeyBit((byte)0, false) || AppCanvas.consumeKeyBit((byte)11, false)) {
+                    if (AppCanvas.pressCount > 5) {
                         slotMachine.betStep += 50;
                         if (slotMachine.betStep > 1000) {
                             slotMachine.betStep = 1000;
@@ -1061,8 +1061,8 @@ public final class UnlockThresholds
                     } else if (slotMachine.betStep != 50) {
                         slotMachine.betStep = 50;
                     }
-                } else if (GameCanvas.isKeyPressed((byte)1, false) || GameCanvas.isKeyPressed((byte)17, false)) {
-                    if (GameCanvas.keyHoldTime > 5) {
+                } else if (AppCanvas.consumeKeyBit((byte)1, false) || AppCanvas.consumeKeyBit((byte)17, false)) {
+                    if (AppCanvas.pressCount > 5) {
                         slotMachine.betStep += 50;
                         if (slotMachine.betStep > 1000) {
                             slotMachine.betStep = 1000;
@@ -1078,7 +1078,7 @@ public final class UnlockThresholds
                     canvas.menuDirty = false;
                     slotMachine.runAction(slotMachine.choices[slotMachine.choiceIndex]);
                 } else {
-                    if (AppCanvas.consumeKeyBit((byte)0, false) || GameCanvas.isKeyPressed((byte)11, false)) {
+                    if (AppCanvas.consumeKeyBit((byte)0, false) || AppCanvas.consumeKeyBit((byte)11, false)) {
                         slotMachine.adjustBet(true);
                         slotMachine.arrowUpTimer = 5;
                     } else if (AppCanvas.consumeKeyBit((byte)1, false) || AppCanvas.consumeKeyBit((byte)17, false)) {
@@ -1453,7 +1453,7 @@ public final class UnlockThresholds
                         slotMachine7.handState = 3;
                         slotMachine7.resultLines = null;
                         slotMachine7.messageVisible = false;
-                        GameCanvas.clearKeys();
+                        AppCanvas.resetInput();
                     }
                     final UnlockThresholds slotMachine8 = slotMachine7;
                     ++slotMachine8.timer;
@@ -1537,8 +1537,8 @@ public final class UnlockThresholds
             case 16: {
                 final UnlockThresholds slotMachine = this;
                 if (choices != null) {
-                    if (!AppCanvas.consumeKeyBit((byte)1, true) && !GameCanvas.isKeyPressed((byte)17, true)) {
-                        if (!AppCanvas.consumeKeyBit((byte)0, true) && !GameCanvas.isKeyPressed((byte)11, true)) {
+                    if (!AppCanvas.consumeKeyBit((byte)1, true) && !AppCanvas.consumeKeyBit((byte)17, true)) {
+                        if (!AppCanvas.consumeKeyBit((byte)0, true) && !AppCanvas.consumeKeyBit((byte)11, true)) {
                             if (AppCanvas.consumeKeyBit((byte)4, true) || AppCanvas.consumeKeyBit((byte)14, true) || AppCanvas.consumeKeyBit((byte)5, true)) {
                                 switch (slotMachine.choices[slotMachine.choiceIndex]) {
                                     case 20:
@@ -1571,7 +1571,7 @@ public final class UnlockThresholds
     }
 
     private void adjustBet(boolean up) {
-        if (GameCanvas.keyHoldTime <= 1 || GameCanvas.keyHoldTime > 15) {
+        if (AppCanvas.pressCount <= 1 || AppCanvas.pressCount > 15) {
             int progress = player.progress;
             if (up) {
                 bet += betStep;
