@@ -1,0 +1,87 @@
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Display;
+
+/** Starts the MIDlet Main under MicroEmulator's headless host and plays it with keys. */
+final class Harness {
+
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, STAR = 42;
+
+	static GameCanvas canvas;
+
+	/** Starts the MIDlet once per JVM and answers the language and sound questions. */
+	static GameCanvas start(int language, boolean sound) {
+		if (canvas == null) {
+			org.microemu.app.Headless.main(new String[]{"--appclassloader", "system", "Main"});
+			waitUntil(() -> Main.instance != null && Display.getDisplay(Main.instance).getCurrent() != null);
+			canvas = (GameCanvas) Display.getDisplay(Main.instance).getCurrent();
+			for (int i = 0; i < language; i++) {
+				press(DOWN);
+			}
+			press(FIRE);
+			waitUntil(() -> GameCanvas.menuScreen == 1);
+			if (!sound) {
+				press(DOWN);
+			}
+			press(FIRE);
+			waitUntil(() -> GameCanvas.menuScreen == 10);
+		}
+		return canvas;
+	}
+
+	/** A key held for about two frames, then let go. */
+	static void press(int key) {
+		canvas.keyPressed(key);
+		sleep(120);
+		canvas.keyReleased(key);
+		sleep(60);
+	}
+
+	static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			sleep(20);
+		}
+	}
+
+	static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The game now running, or null in the menus. */
+	static UnlockThresholds game() {
+		return (UnlockThresholds) get(canvas, "game");
+	}
+
+	static Object get(Object target, String name) {
+		try {
+			Field field = (target instanceof Class ? (Class) target : target.getClass()).getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(target instanceof Class ? null : target);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static int getInt(Object target, String name) {
+		return ((Integer) get(target, name)).intValue();
+	}
+
+	static void set(Object target, String name, Object value) {
+		try {
+			Field field = (target instanceof Class ? (Class) target : target.getClass()).getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(target instanceof Class ? null : target, value);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
