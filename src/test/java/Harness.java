@@ -16,6 +16,8 @@ final class Harness {
 			org.microemu.app.Headless.main(new String[]{"--appclassloader", "system", "Main"});
 			waitUntil(() -> Main.instance != null && Display.getDisplay(Main.instance).getCurrent() != null);
 			canvas = (GameCanvas) Display.getDisplay(Main.instance).getCurrent();
+			waitUntil(() -> canvas.isShown());
+			sleep(300);
 			for (int i = 0; i < language; i++) {
 				press(DOWN);
 			}
@@ -54,6 +56,45 @@ final class Harness {
 		} catch (InterruptedException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** A card of the first suit: 2..10, 11 jack, 12 queen, 13 king, 14 ace. */
+	static int card(int rank) {
+		return rank - 2;
+	}
+
+	/** Leaves any game for the main menu and chooses Instant game; returns at the bet. */
+	static UnlockThresholds newInstantGame() {
+		if (game() != null) {
+			canvas.showMenu();
+			GameCanvas.menuScreen = 10;
+		}
+		press(FIRE);
+		waitUntil(() -> game() != null && get(game(), "popupLines") != null);
+		press(FIRE);
+		waitForChoices(0);
+		return game();
+	}
+
+	/** Puts these cards on top of the shoe and deals: player, dealer, player, dealer's hidden card, then the draws. */
+	static void deal(int... cards) {
+		set(UnlockThresholds.class, "shoe", cards);
+		set(game(), "shoeIndex", Integer.valueOf(0));
+		press(FIRE);
+		waitUntil(() -> getInt(game(), "phase") != 0);
+	}
+
+	/** Waits until the game is in this phase with its choices set and no card moving. */
+	static void waitForChoices(int phase) {
+		waitUntil(() -> getInt(game(), "phase") == phase && get(game(), "choices") != null && get(game(), "animations") == null);
+	}
+
+	/** Moves right to the choice at index and takes it. */
+	static void choose(int index) {
+		for (int i = 0; i < index; i++) {
+			press(RIGHT);
+		}
+		press(FIRE);
 	}
 
 	/** The game now running, or null in the menus. */
