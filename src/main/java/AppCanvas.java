@@ -314,14 +314,14 @@ public abstract class AppCanvas extends FullCanvas {
 				buffer2.append(lastChar);
 
 				lastChar = buffer2.toString().toUpperCase().charAt(0);
-				cursorPos++;
 				letterIndex = (byte) inputBuffer.length();
 
 				if (letterIndex < maxLength) {
+					cursorPos++;
 					inputBuffer.setLength(cursorPos + 1);
 					inputBuffer.setCharAt(cursorPos, lastChar);
-					resetInput();
 				}
+				resetInput();
 			}
 		} else if (keyIndex != -1) {
 			activeLetters = keyLetters;

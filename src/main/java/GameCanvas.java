@@ -98,8 +98,8 @@ public final class GameCanvas extends AppCanvas implements Runnable {
 
 	private void updateMenu() {
 		if (menuScreen == NAME_SCREEN) {
-			// '5' types a character here, so only fire and the left soft key confirm
-			if (consumeKeyBit((byte) 4, true) || consumeKeyBit((byte) 5, true)) {
+			// '5' and 'g' type characters here, so only fire and the left soft key confirm
+			if ((consumeKeyBit((byte) 4, true) && lastChar != 'g') || consumeKeyBit((byte) 5, true)) {
 				String name = inputBuffer.toString().trim();
 				startGame(1, name.length() == 0 ? Main.get(Main.DEFAULT_NAME) : name);
 			} else {
@@ -132,6 +132,7 @@ public final class GameCanvas extends AppCanvas implements Runnable {
 					} else if (choice == 1) {
 						inputBuffer = new StringBuffer();
 						cursorPos = -1;
+						resetInput();
 						menuScreen = NAME_SCREEN;
 					} else {
 						Main.instance.destroyApp(true);
