@@ -206,6 +206,8 @@ public abstract class AppCanvas extends FullCanvas {
 			keyBits &= ~131072;
 		} else if (key == 57) {
 			keyBits &= ~262144;
+		} else if (key == -8) {
+			keyBits &= ~524288;
 		} else if (gameAction == 1) {
 			keyBits &= ~1;
 		} else if (gameAction == 6) {

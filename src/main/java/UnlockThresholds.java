@@ -990,7 +990,7 @@ public final class UnlockThresholds
         final StringBuffer buffer = new StringBuffer(10);
         buffer.append(String.valueOf(amount / 100)).append(".");
         final int cents = amount % 100;
-        buffer.append((cents == 0) ? "00" : String.valueOf(cents));
+        buffer.append((cents < 10) ? "0" : "").append(cents);
         return buffer.toString();
     }
 
@@ -1597,10 +1597,10 @@ public final class UnlockThresholds
         betText.delete(0, betText.length());
         betText.append(bet / 100);
         betText.append('.');
-        betText.append(bet % 100);
-        if (bet % 100 == 0) {
+        if (bet % 100 < 10) {
             betText.append('0');
         }
+        betText.append(bet % 100);
     }
 
     private void runAction(int action) {
