@@ -146,9 +146,12 @@ public class InstantGameTest {
 		Harness.sleep(1500);
 		Harness.canvas.keyReleased(Harness.UP);
 		assertTrue(Harness.getInt(game, "bet") >= 1000);
-		game.player.progress = 300;
+		game.player.progress = 305;
+		Harness.press(Harness.DOWN);
 		Harness.press(Harness.UP);
-		assertEquals("not above the credits", 300, Harness.getInt(game, "bet"));
+		Harness.press(Harness.UP);
+		assertEquals("not above the credits", 305, Harness.getInt(game, "bet"));
+		assertEquals("3.05", Harness.get(game, "betText").toString());
 	}
 
 	@Test
