@@ -10,17 +10,6 @@ public class CareerTest {
 		Harness.start(0, false);
 	}
 
-	/** From the main menu to the name entry. */
-	private static void openNameEntry() {
-		if (Harness.game() != null) {
-			Harness.canvas.showMenu();
-			GameCanvas.menuScreen = 10;
-		}
-		Harness.press(Harness.DOWN);
-		Harness.press(Harness.FIRE);
-		Harness.waitUntil(() -> GameCanvas.menuScreen == 11);
-	}
-
 	private static void type(String letters) {
 		for (int i = 0; i < letters.length(); i++) {
 			Harness.press(letters.charAt(i));
@@ -29,7 +18,7 @@ public class CareerTest {
 
 	/** Types a name and confirms it; returns on the map. */
 	private static UnlockThresholds newCareer(String name) {
-		openNameEntry();
+		Harness.openNameEntry();
 		type(name);
 		Harness.press(Harness.FIRE);
 		Harness.waitUntil(() -> Harness.game() != null && UnlockThresholds.currentScreen == 8);
@@ -87,7 +76,7 @@ public class CareerTest {
 
 	@Test
 	public void nameEntryTypesErasesAndStopsAtEightLetters() {
-		openNameEntry();
+		Harness.openNameEntry();
 		type("abc");
 		Harness.press(Harness.LEFT);
 		assertEquals("AB", AppCanvas.inputBuffer.toString());

@@ -63,12 +63,25 @@ final class Harness {
 		return rank - 2;
 	}
 
-	/** Leaves any game for the main menu and chooses Instant game; returns at the bet. */
-	static UnlockThresholds newInstantGame() {
+	/** Leaves any game for the main menu. */
+	static void toMainMenu() {
 		if (game() != null) {
 			canvas.showMenu();
 			GameCanvas.menuScreen = 10;
 		}
+	}
+
+	/** From the main menu to the career's name entry. */
+	static void openNameEntry() {
+		toMainMenu();
+		press(DOWN);
+		press(FIRE);
+		waitUntil(() -> GameCanvas.menuScreen == 11);
+	}
+
+	/** Leaves any game for the main menu and chooses Instant game; returns at the bet. */
+	static UnlockThresholds newInstantGame() {
+		toMainMenu();
 		press(FIRE);
 		waitUntil(() -> game() != null && get(game(), "popupLines") != null);
 		press(FIRE);

@@ -52,13 +52,7 @@ public class MenuTest {
 
 	@Test
 	public void theCareerMenuResumesOnTheMapAndEndsTheCareer() {
-		if (Harness.game() != null) {
-			Harness.canvas.showMenu();
-			GameCanvas.menuScreen = 10;
-		}
-		Harness.press(Harness.DOWN);
-		Harness.press(Harness.FIRE);
-		Harness.waitUntil(() -> GameCanvas.menuScreen == 11);
+		Harness.openNameEntry();
 		Harness.press(Harness.FIRE);
 		Harness.waitUntil(() -> Harness.game() != null && UnlockThresholds.currentScreen == 8);
 		UnlockThresholds game = Harness.game();
