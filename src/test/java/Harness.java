@@ -32,10 +32,11 @@ final class Harness {
 		return canvas;
 	}
 
-	/** A key held for about two frames, then let go. */
+	/** A key held until a frame has taken it (a slow frame, such as a track starting, loses no key), then let go. */
 	static void press(int key) {
 		canvas.keyPressed(key);
-		sleep(120);
+		waitUntil(() -> AppCanvas.pressCount > 0 || (AppCanvas.keyBits == 0 && AppCanvas.lastChar == 0));
+		sleep(80);
 		canvas.keyReleased(key);
 		sleep(60);
 	}
