@@ -690,7 +690,7 @@ public final class UnlockThresholds
 
     public final void update(int n) {
 
-        if (!AppCanvas.consumeKeyBit((byte)6, true)) {
+        if ((gameMode == 1 && currentScreen == 12 && menuDirty && (phase == 0 || phase == 7)) || !AppCanvas.consumeKeyBit((byte)6, true)) {
             final GameCanvas canvas = this.canvas;
             if (this.animations != null) {
                 final UnlockThresholds slotMachine = this;

@@ -98,7 +98,7 @@ public class CareerTest {
 	}
 
 	@Test
-	public void winningPastAThresholdUnlocksAVenueAndLosingLocksItAgain() {
+	public void winningPastAThresholdUnlocksAVenueThatTheMapLeadsToAndLosingLocksItAgain() {
 		UnlockThresholds game = newCareer("cy");
 		assertArrayEquals(new boolean[]{true, false, false, false, false, false}, game.player.unlocked);
 		sitDownAtTable(game);
@@ -113,6 +113,14 @@ public class CareerTest {
 
 		Harness.press(Harness.FIRE);
 		Harness.waitForChoices(0);
+		Harness.press(Harness.RIGHT_SOFT);
+		Harness.waitUntil(() -> UnlockThresholds.currentScreen == 8);
+		assertNull("the right soft key at the bet opens no menu", Harness.get(GameCanvas.class, "overlayItems"));
+		assertEquals(70000, game.player.progress);
+		Harness.press(Harness.RIGHT);
+		sitDownAtTable(game);
+		assertEquals(1, Harness.getInt(game, "tableIndex"));
+		assertArrayEquals(new int[]{50, 10000}, (int[]) Harness.get(game, "betRange"));
 		Harness.deal(Harness.card(10), Harness.card(10), Harness.card(7), Harness.card(9));
 		Harness.waitForChoices(1);
 		Harness.choose(1);

@@ -1,4 +1,5 @@
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
@@ -9,6 +10,8 @@ final class Harness {
 	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, STAR = 42;
 
 	static GameCanvas canvas;
+	/** The game loop's thread (GameCanvas.run) */
+	static Thread loop;
 
 	/** Starts the MIDlet once per JVM and answers the language and sound questions. */
 	static GameCanvas start(int language, boolean sound) {
@@ -17,6 +20,8 @@ final class Harness {
 			waitUntil(() -> Main.instance != null && Display.getDisplay(Main.instance).getCurrent() != null);
 			canvas = (GameCanvas) Display.getDisplay(Main.instance).getCurrent();
 			waitUntil(() -> canvas.isShown());
+			loop = Thread.getAllStackTraces().entrySet().stream().filter(e -> Arrays.stream(e.getValue())
+					.anyMatch(f -> f.getClassName().equals("GameCanvas") && f.getMethodName().equals("run"))).findFirst().get().getKey();
 			sleep(300);
 			for (int i = 0; i < language; i++) {
 				press(DOWN);
@@ -32,8 +37,12 @@ final class Harness {
 		return canvas;
 	}
 
-	/** A key held until a frame has taken it (a slow frame, such as a track starting, loses no key), then let go. */
+	/**
+	 * A key held until a frame has taken it (a slow frame, such as a track starting, loses no key), then let go.
+	 * It goes down while the loop sleeps between frames: one that lands inside a frame can be wiped by resetInput.
+	 */
 	static void press(int key) {
+		waitUntil(() -> loop.getState() == Thread.State.TIMED_WAITING);
 		canvas.keyPressed(key);
 		waitUntil(() -> AppCanvas.pressCount > 0 || (AppCanvas.keyBits == 0 && AppCanvas.lastChar == 0));
 		sleep(80);

@@ -51,7 +51,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void theCareerMenuResumesOnTheMapAndEndsTheCareer() {
+	public void theCareerMenuResumesOnTheMapInTheVenueAndDuringAHandAndEndsTheCareer() {
 		Harness.openNameEntry();
 		Harness.press(Harness.FIRE);
 		Harness.waitUntil(() -> Harness.game() != null && UnlockThresholds.currentScreen == 8);
@@ -59,6 +59,18 @@ public class MenuTest {
 		openAndResume(game, Main.END_CAREER_GAME);
 		Harness.press(Harness.RIGHT);
 		assertEquals("the map takes keys again", 1, Harness.getInt(game, "tableIndex"));
+		Harness.press(Harness.LEFT);
+		Harness.press(Harness.FIRE);
+		Harness.waitUntil(() -> UnlockThresholds.currentScreen == 10 && Harness.get(game, "messageLines") != null);
+		openAndResume(game, Main.END_CAREER_GAME);
+		Harness.press(Harness.FIRE);
+		Harness.waitUntil(() -> UnlockThresholds.currentScreen == 12 && Harness.get(game, "popupLines") != null);
+		Harness.press(Harness.FIRE);
+		Harness.waitForChoices(0);
+		Harness.deal(Harness.card(10), Harness.card(10), Harness.card(8), Harness.card(7));
+		Harness.waitForChoices(1);
+		openAndResume(game, Main.END_CAREER_GAME);
+		assertEquals(12, UnlockThresholds.currentScreen);
 		leave();
 	}
 
