@@ -312,7 +312,7 @@ public final class GameCanvas extends AppCanvas implements Runnable {
 		}
 	}
 
-	/** The right soft key's label: it opens the in-game menu. */
+	/** The right soft key's label: it opens the in-game menu (at the career's bet it goes back to the map). */
 	static void paintNotices(Graphics g) {
 		font.drawString(g, 318, 240 - lineHeight - 2, Main.get(Main.MENU), 2);
 	}
