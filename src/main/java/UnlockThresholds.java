@@ -1097,10 +1097,9 @@ public final class UnlockThresholds
                 if (choices == null && (slotMachine.handState == 1 || slotMachine.handState == 0)) {
                     slotMachine.menuDirty = true;
                     slotMachine.popupKind = 122;
-                    slotMachine.choices = new int[3];
+                    slotMachine.choices = new int[2];
                     slotMachine.choices[0] = 16;
                     slotMachine.choices[1] = 2;
-                    slotMachine.choices[2] = 3;
                     int cardCount = -1;
                     int handBet;
                     if (slotMachine.handState == 0) {
@@ -1113,6 +1112,9 @@ public final class UnlockThresholds
                         if (slotMachine.splitHand != null) {
                             cardCount = slotMachine.splitHand.length;
                         }
+                    }
+                    if (handBet <= slotMachine.player.progress) {
+                        slotMachine.choices = appendInt(slotMachine.choices, 3);
                     }
                     if (handBet <= slotMachine.player.progress && cardCount == 2 && slotMachine.handState == 0 && cardRankChar(slotMachine.playerHand[0]) == cardRankChar(slotMachine.playerHand[1]) && slotMachine.splitHand == null) {
                         slotMachine.choices = appendInt(slotMachine.choices, 19);
@@ -1370,7 +1372,7 @@ public final class UnlockThresholds
                         slotMachine.dealerHand[1] = slotMachine.hiddenCard;
                         slotMachine.renderHand(2);
                         if (slotMachine.doubled) {
-                            slotMachine.player.progress += slotMachine.doubleBet << 1;
+                            slotMachine.player.progress += slotMachine.doubleBet * 3;
                             slotMachine.doubled = false;
                             slotMachine.doubleBet = 0;
                             choices = null;

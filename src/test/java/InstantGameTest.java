@@ -91,6 +91,11 @@ public class InstantGameTest {
 		Harness.waitUntil(() -> Harness.getInt(game, "firstBet") == 100 || Harness.getInt(game, "phase") == 5);
 		assertEquals(3, ((int[]) Harness.get(game, "playerHand")).length);
 		assertEquals("21 against 18 wins twice the doubled bet", 50100, result());
+
+		Harness.newInstantGame().player.progress = 80;
+		Harness.deal(card(10), card(10), card(7), card(8));
+		Harness.waitForChoices(1);
+		assertEquals("no double without the credits for it", 2, ((int[]) Harness.get(Harness.game(), "choices")).length);
 	}
 
 	@Test
@@ -117,7 +122,7 @@ public class InstantGameTest {
 		Harness.deal(card(10), card(14), card(8), card(13));
 		Harness.waitForChoices(3);
 		Harness.choose(0);
-		assertEquals("the insured dealer blackjack returns twice the insurance", 49975, result());
+		assertEquals("the insurance pays two to one, so the hand is a push", 50000, result());
 		assertEquals(2, Harness.getInt(game, "handResult"));
 
 		Harness.newInstantGame();
