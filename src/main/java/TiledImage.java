@@ -43,15 +43,15 @@ public final class TiledImage {
 	}
 
 	/**
-	 * The frame shares the source Image and keeps only a tile offset. For example, col 2 with w 16
-	 * gives offsetX 32.
+	 * The frame shares the source Image and keeps only a tile offset, added to the source's own, so
+	 * a frame can be split again. For example, col 2 with w 16 of a whole image gives offsetX 32.
 	 */
 	private TiledImage(TiledImage source, int col, int row, int w, int h) {
 		width = (short) w;
 		height = (short) h;
 		image = source.image;
-		offsetX = col * w;
-		offsetY = row * h;
+		offsetX = source.offsetX + col * w;
+		offsetY = source.offsetY + row * h;
 	}
 	private TiledImage[] splitIntoFrames(int tileWidth, int tileHeight) {
 		int i;
