@@ -386,8 +386,9 @@ public abstract class AppCanvas extends FullCanvas {
 					break;
 			}
 
+			InputStreamReader inputStreamReader = null;
 			try {
-				InputStreamReader inputStreamReader =
+				inputStreamReader =
 						new InputStreamReader(midlet.getClass().getResourceAsStream(resourceFilePath), "UTF-8");
 				int currentCharacter;
 				int nextAvailableIndex = 0;
@@ -410,6 +411,11 @@ public abstract class AppCanvas extends FullCanvas {
 					texts[i] = e.toString();
 				}
 				e.printStackTrace();
+			} finally {
+				try {
+					inputStreamReader.close();
+				} catch (Exception ignored) {
+				}
 			}
 			System.gc();
 

@@ -33,7 +33,7 @@ public final class UnlockThresholds
     private static String[] tableNames;
     private static int[] tableIds;
     private int[] deckSizes = {2,2,4,4,6,6};
-    public static final int[] unlockThresholds={0, 70000, 100000, 175000, 350000, 100000};
+    public static final int[] unlockThresholds={0, 70000, 100000, 175000, 350000, 1000000};
     private int[][] betLimits = {{50,5000},{50,10000},{500,10000},{1000,40000},{5000,50000},{10000,100000}};
     
     private int shoeIndex = 0;
@@ -367,7 +367,7 @@ public final class UnlockThresholds
                 cardBacks = currentCardBack.splitIntoColumns(3);
                 cardWidth = cardBacks[0].width;
                 cardHeight = cardBacks[0].height;
-                currentCardBack = cardBacks[0];
+                currentCardBack = gameMode == 0 ? cardBacks[0] : null;
             }
 
             if (cardFace == null) {

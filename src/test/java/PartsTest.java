@@ -121,6 +121,8 @@ public class PartsTest {
 		assertEquals(0x100000, pixel(target, 37, 39));
 		assertEquals(0xffffff, pixel(target, 38, 39));
 		assertEquals(60, g.getClipWidth());
+		columns[2].splitByHeight(8)[1].drawAt(g, 40, 5);
+		assertEquals("a split of a split keeps its column", 0x300000, pixel(target, 40, 5));
 
 		TiledImage first = new TiledImage("marker.png");
 		assertSame("images are cached by path", Harness.get(first, "image"), Harness.get(new TiledImage("marker.png"), "image"));
@@ -166,7 +168,7 @@ public class PartsTest {
 		assertEquals(3, copy.records.length);
 		assertFalse(slot.unlocked[3]);
 
-		assertArrayEquals(new boolean[]{true, true, true, true, false, true}, new CareerSlot("p", 0, 175000).unlocked);
+		assertArrayEquals(new boolean[]{true, true, true, true, false, false}, new CareerSlot("p", 0, 175000).unlocked);
 		assertArrayEquals(new boolean[]{true, false, false, false, false, false}, new CareerSlot("p", 0, 69999).unlocked);
 	}
 
