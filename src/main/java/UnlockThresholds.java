@@ -691,49 +691,35 @@ public final class UnlockThresholds
     public final void update(int n) {
 
         if ((gameMode == 1 && currentScreen == 12 && menuDirty && (phase == 0 || phase == 7)) || !AppCanvas.consumeKeyBit((byte)6, true)) {
-            final GameCanvas canvas = this.canvas;
             if (this.animations != null) {
                 final UnlockThresholds slotMachine = this;
-                int n2 = 0;
+                int finishedCount = 0;
                 if (slotMachine.animations != null) {
                     for (int i = 0; i < slotMachine.animations.length; ++i) {
                         if (slotMachine.animations[i] != null) {
-                            MoveState slotMachine2;
-                            if (!(slotMachine2 = slotMachine.animations[i]).animating) {
-                                final MoveState slotMachine3 = slotMachine2;
-                                slotMachine3.fixedX += slotMachine3.velocityX;
-                                if ((slotMachine2.velocityX < 0 && slotMachine2.fixedX < slotMachine2.targetX) || (slotMachine2.velocityX > 0 && slotMachine2.fixedX > slotMachine2.targetX)) {
-                                    slotMachine2.fixedX = slotMachine2.targetX;
+                            MoveState move = slotMachine.animations[i];
+                            if (!move.finished) {
+                                move.fixedX += move.velocityX;
+                                if ((move.velocityX < 0 && move.fixedX < move.targetX) || (move.velocityX > 0 && move.fixedX > move.targetX)) {
+                                    move.fixedX = move.targetX;
                                 }
-                                final MoveState slotMachine4 = slotMachine2;
-                                slotMachine4.fixedY += slotMachine4.velocityY;
-                                if ((slotMachine2.velocityY < 0 && slotMachine2.fixedY < slotMachine2.targetY) || (slotMachine2.velocityY > 0 && slotMachine2.fixedY > slotMachine2.targetY)) {
-                                    slotMachine2.fixedY = slotMachine2.targetY;
+                                move.fixedY += move.velocityY;
+                                if ((move.velocityY < 0 && move.fixedY < move.targetY) || (move.velocityY > 0 && move.fixedY > move.targetY)) {
+                                    move.fixedY = move.targetY;
                                 }
-                                if (slotMachine2.fixedX == slotMachine2.targetX && slotMachine2.fixedY == slotMachine2.targetY) {
-                                    slotMachine2.animating = true;
-                                    final MoveState slotMachine5 = slotMachine2;
-                                    final MoveState slotMachine6 = slotMachine2;
-                                    final int targetX = slotMachine2.targetX;
-                                    slotMachine6.fixedX = targetX;
-                                    slotMachine5.fixedX = targetX;
-                                    final MoveState slotMachine7 = slotMachine2;
-                                    final MoveState slotMachine8 = slotMachine2;
-                                    final int targetY = slotMachine2.targetY;
-                                    slotMachine8.fixedY = targetY;
-                                    slotMachine7.fixedY = targetY;
+                                if (move.fixedX == move.targetX && move.fixedY == move.targetY) {
+                                    move.finished = true;
                                 }
-                                slotMachine2.tileX = slotMachine2.fixedX >> 10;
-                                slotMachine2.tileY = slotMachine2.fixedY >> 10;
-                                final MoveState slotMachine9 = slotMachine2;
-                                ++slotMachine9.frameIndex;
+                                move.tileX = move.fixedX >> 10;
+                                move.tileY = move.fixedY >> 10;
+                                ++move.frameIndex;
                             }
-                            if (slotMachine.animations[i].animating) {
-                                ++n2;
+                            if (move.finished) {
+                                ++finishedCount;
                             }
                         }
                     }
-                    if (n2 == slotMachine.animations.length) {
+                    if (finishedCount == slotMachine.animations.length) {
                         slotMachine.animations = null;
                         switch (slotMachine.nextAction) {
                             default: {

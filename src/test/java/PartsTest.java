@@ -138,9 +138,9 @@ public class PartsTest {
 		for (int i = 0; i < 5; i++) {
 			game.update(0);
 		}
-		assertFalse("five truncated steps fall short", move.animating);
+		assertFalse("five truncated steps fall short", move.finished);
 		game.update(0);
-		assertTrue(move.animating);
+		assertTrue(move.finished);
 		assertEquals(7, move.tileX);
 		assertEquals(3, move.tileY);
 		assertNull(Harness.get(game, "animations"));
