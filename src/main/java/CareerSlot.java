@@ -18,8 +18,8 @@ public final class CareerSlot {
 	private BitmapFont fonts[];
 	
 	public int wins= 0;
-	public int losses= 0;	
-	public int points= 0;
+	public int pushes= 0;	
+	public int losses= 0;
 	private int rank= 0;
         private int stage= 0;
 	
@@ -110,10 +110,10 @@ public final class CareerSlot {
 		// pattern's unlocked must not be longer.
 		System.arraycopy(thePattern.unlocked, 0, this.unlocked, 0, thePattern.unlocked.length);
 		
-		// Copies the wins, losses and points
+		// Copies the wins, pushes and losses
 		this.wins= thePattern.wins;
+		this.pushes= thePattern.pushes;
 		this.losses= thePattern.losses;
-		this.points= thePattern.points;
 		
 		// Copies the rank and stage
 		this.rank= thePattern.rank;

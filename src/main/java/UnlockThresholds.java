@@ -1212,18 +1212,15 @@ public final class UnlockThresholds
                         }
                         if (nn2 > slotMachine.firstBet + slotMachine.secondBet) {
                             slotMachine.handResult = 1;
-                            final CareerSlot slotMachine2 = slotMachine.player;
-                            ++slotMachine2.wins;
+                            ++slotMachine.player.wins;
                         }
                         else if (nn2 == slotMachine.firstBet + slotMachine.secondBet) {
                             slotMachine.handResult = 2;
-                            final CareerSlot slotMachine3 = slotMachine.player;
-                            ++slotMachine3.losses;
+                            ++slotMachine.player.pushes;
                         }
                         else {
                             slotMachine.handResult = 3;
-                            final CareerSlot slotMachine4 = slotMachine.player;
-                            ++slotMachine4.points;
+                            ++slotMachine.player.losses;
                         }
                         if (gameMode == 1) {
                             for (int i = 0; i < 6; ++i) {
@@ -1363,8 +1360,7 @@ public final class UnlockThresholds
                             slotMachine.doubleBet = 0;
                             choices = null;
                             slotMachine.handResult = 2;
-                            final CareerSlot slotMachine3 = slotMachine.player;
-                            ++slotMachine3.losses;
+                            ++slotMachine.player.pushes;
                             slotMachine.phase = 5;
                         }
                         else {
@@ -1374,8 +1370,7 @@ public final class UnlockThresholds
                                 slotMachine.updateBetText();
                             }
                             slotMachine.handResult = 3;
-                            final CareerSlot slotMachine4 = slotMachine.player;
-                            ++slotMachine4.points;
+                            ++slotMachine.player.losses;
                             choices = null;
                             if (money <= 0 || money < slotMachine.betRange[0]) {
                                 if (gameMode == 1) {
