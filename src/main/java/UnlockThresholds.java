@@ -11,8 +11,8 @@ public final class UnlockThresholds
     public CareerSlot player;
     private int phase;
     
-    private boolean doubled=false;
-    private int doubleBet=0;
+    private boolean insured=false;
+    private int insuranceBet=0;
     private int bet,firstBet,secondBet,nextAction=-1;
     private String[] actionLabels=null;
     private MoveState[] animations=null;
@@ -1354,10 +1354,10 @@ public final class UnlockThresholds
                     if (handValue(new int[] { slotMachine.dealerHand[0], slotMachine.hiddenCard }) == 21) {
                         slotMachine.dealerHand[1] = slotMachine.hiddenCard;
                         slotMachine.renderHand(2);
-                        if (slotMachine.doubled) {
-                            slotMachine.player.progress += slotMachine.doubleBet * 3;
-                            slotMachine.doubled = false;
-                            slotMachine.doubleBet = 0;
+                        if (slotMachine.insured) {
+                            slotMachine.player.progress += slotMachine.insuranceBet * 3;
+                            slotMachine.insured = false;
+                            slotMachine.insuranceBet = 0;
                             choices = null;
                             slotMachine.handResult = 2;
                             ++slotMachine.player.pushes;
@@ -1391,8 +1391,8 @@ public final class UnlockThresholds
                         break;
                     }
                     else {
-                        slotMachine.doubled = false;
-                        slotMachine.doubleBet = 0;
+                        slotMachine.insured = false;
+                        slotMachine.insuranceBet = 0;
                         choices = null;
                         slotMachine.phase = 1;
                         slotMachine.handState = 0;
@@ -1633,7 +1633,7 @@ public final class UnlockThresholds
                             if (bet >> 1 <= playerMoney) {
                                 handState = 0;
                             } else {
-                                doubled = false;
+                                insured = false;
                                 handState = 2;
                             }
                         } else {
@@ -1762,9 +1762,9 @@ public final class UnlockThresholds
             case 5:
                 choices = null;
                 choiceIndex = 0;
-                doubled = true;
+                insured = true;
                 playerMoney -= firstBet >> 1;
-                doubleBet = firstBet >> 1;
+                insuranceBet = firstBet >> 1;
                 choiceIndex = 0;
                 handState = 2;
                 menuDirty = true;
