@@ -28,8 +28,8 @@ public final class UnlockThresholds
     private int dealerTotal = 0;
     
     private int tableIndex = 0;
-    private static int[][] payoutTable = {{5,0},{4,0},{2,0},{3,5},{1,4},{6,4}};
-    private static String[] handResultLabels = null;
+    private static int[][] venueAvatars = {{5,0},{4,0},{2,0},{3,5},{1,4},{6,4}};
+    private static String[] prizeNames = null;
     private static String[] tableNames;
     private static int[] tableIds;
     private int[] deckSizes = {2,2,4,4,6,6};
@@ -161,11 +161,11 @@ public final class UnlockThresholds
         actionLabels[20]=Main.get(66);
         actionLabels[21]=Main.get(67);
         
-        UnlockThresholds.handResultLabels = new String[4];
-        UnlockThresholds.handResultLabels[2] = Main.get(83);
-        UnlockThresholds.handResultLabels[0] = Main.get(83);
-        UnlockThresholds.handResultLabels[3] = Main.get(84);
-        UnlockThresholds.handResultLabels[1] = Main.get(85);
+        UnlockThresholds.prizeNames = new String[4];
+        UnlockThresholds.prizeNames[2] = Main.get(83);
+        UnlockThresholds.prizeNames[0] = Main.get(83);
+        UnlockThresholds.prizeNames[3] = Main.get(84);
+        UnlockThresholds.prizeNames[1] = Main.get(85);
         freshDeck = new byte[52];
         for (byte i = 51; i >= 0; i--) {
             freshDeck[i] = i;
@@ -795,7 +795,7 @@ public final class UnlockThresholds
                         case 10: {
                             final UnlockThresholds slotMachine12 = slotMachine10;
                             if (slotMachine10.messageLines == null) {
-                                slotMachine12.messageIconIndex = (int)((slotMachine12.player.money == UnlockThresholds.payoutTable[UnlockThresholds.tableIds[slotMachine12.tableIndex]][0]) ? UnlockThresholds.payoutTable[UnlockThresholds.tableIds[slotMachine12.tableIndex]][1] : UnlockThresholds.payoutTable[UnlockThresholds.tableIds[slotMachine12.tableIndex]][0]);
+                                slotMachine12.messageIconIndex = (slotMachine12.player.money == UnlockThresholds.venueAvatars[UnlockThresholds.tableIds[slotMachine12.tableIndex]][0]) ? UnlockThresholds.venueAvatars[UnlockThresholds.tableIds[slotMachine12.tableIndex]][1] : UnlockThresholds.venueAvatars[UnlockThresholds.tableIds[slotMachine12.tableIndex]][0];
                                 if (!slotMachine12.player.unlocked[slotMachine12.tableIndex] && !UnlockThresholds.unlockAll) {
                                     slotMachine12.setMessage(slotMachine12.messageIconIndex, 23);
                                 }
@@ -1947,13 +1947,13 @@ public final class UnlockThresholds
                 body = Main.get(116);
                 break;
             case 14:
-                body = Main.get(111, new String[]{player.name, "0", Main.get(112, new String[]{UnlockThresholds.handResultLabels[0]})});
+                body = Main.get(111, new String[]{player.name, "0", Main.get(112, new String[]{UnlockThresholds.prizeNames[0]})});
                 break;
             case 15:
                 body = Main.get(113, new String[]{player.name});
                 break;
             case 16:
-                body = Main.get(108, new String[]{"0", "0", Main.get(109, new String[]{UnlockThresholds.handResultLabels[0]})});
+                body = Main.get(108, new String[]{"0", "0", Main.get(109, new String[]{UnlockThresholds.prizeNames[0]})});
                 break;
             case 17:
                 body = Main.get(110);
