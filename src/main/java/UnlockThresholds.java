@@ -270,8 +270,6 @@ public final class UnlockThresholds
             case 8:
                 mapBackground = new TiledImage("map.png");
                 mapIcons = new TiledImage("mapicons.png").splitIntoColumns(6);
-                short iconHeight = mapIcons[0].height;
-                short iconWidth = mapIcons[0].width;
                 mapMarker = new TiledImage("marker.png");
                 smallIcons = new TiledImage("smallicons.png").splitIntoColumns(3);
                 break;
@@ -324,17 +322,17 @@ public final class UnlockThresholds
         }
     }
 
-    public final void setScreen(int n) {
+    public final void setScreen(int screenIndex) {
         
         canvas.beginLoading();
         
         unloadScreen(currentScreen);
-        loadScreen(n);
+        loadScreen(screenIndex);
         messageLines = null;
         
         System.gc();
         
-        currentScreen = n;
+        currentScreen = screenIndex;
         
         canvas.endLoading();
     }
@@ -355,7 +353,6 @@ public final class UnlockThresholds
             
             if (betArrows == null) {
                 betArrows = new TiledImage("bet_arrows.png").splitIntoColumns(6);
-                short arrowHeight = betArrows[0].height;
             }
             
             if (tableBackground == null) {
@@ -376,9 +373,8 @@ public final class UnlockThresholds
 
             if (cardTypeIcon0 == null) {
                 cardTypeIcon0 = new TiledImage("cardtype.png");
-                final TiledImage cardTypeSheet = cardTypeIcon0;
                 final int iconWidth = cardTypeIcon0.width >> 2;
-                final TiledImage[] splitByWidth = cardTypeSheet.splitByWidth(iconWidth);
+                final TiledImage[] splitByWidth = cardTypeIcon0.splitByWidth(iconWidth);
                 cardTypeIcon0 = splitByWidth[0];
                 cardTypeIcon1 = splitByWidth[1];
                 cardTypeIcon2 = splitByWidth[2];
@@ -411,9 +407,6 @@ public final class UnlockThresholds
             pushMessages[i] = Main.get(130 + i);
         }
         
-        short arrowHeight = betArrows[0].height;
-        short panelHeight = betPanel.height;
-        byte b = GameCanvas.lineHeight;
         betPanelHalfWidth = betPanel.width >> 1;
         
         GameCanvas.onImagesLoaded();
@@ -422,20 +415,18 @@ public final class UnlockThresholds
     private void shuffleShoe() {
         
         shuffling = true;
-        int n = deckSizes[tableIndex];
-        UnlockThresholds.shoe = new int[n * 52];
+        int decks = deckSizes[tableIndex];
+        UnlockThresholds.shoe = new int[decks * 52];
         drawCounts = new byte[52];
         for (byte b = 51; b >= 0; b--) {
             drawCounts[b] = 0;
         }
         for (int i = UnlockThresholds.shoe.length - 1; i >= 0; i--) {
-            int n2;
-            for (n2 = GameCanvas.randomInt(52); drawCounts[n2] >= n; n2 = GameCanvas.randomInt(52)) {
+            int card;
+            for (card = GameCanvas.randomInt(52); drawCounts[card] >= decks; card = GameCanvas.randomInt(52)) {
             }
-            final byte[] array = drawCounts;
-            final int n3 = n2;
-            ++array[n3];
-            UnlockThresholds.shoe[i] = n2;
+            ++drawCounts[card];
+            UnlockThresholds.shoe[i] = card;
         }
         shoeIndex = 0;
         shuffling = false;
@@ -677,18 +668,18 @@ public final class UnlockThresholds
             case 9:
             case 10:
             case 11: {
-                return '\n';
+                return 10;
             }
             case 12: {
-                return '\u000b';
+                return 11;
             }
             default: {
-                return (char)(48 + (value % 13 + 2));
+                return 48 + (value % 13 + 2);
             }
         }
     }
 
-    public final void update(int n) {
+    public final void update(int keys) {
 
         if ((gameMode == 1 && currentScreen == 12 && menuDirty && (phase == 0 || phase == 7)) || !AppCanvas.consumeKeyBit((byte)6, true)) {
             if (this.animations != null) {
@@ -736,11 +727,10 @@ public final class UnlockThresholds
             }
             switch (screenState) {
                 case 0: {
-                    handleInput(n);
+                    handleInput(keys);
                     break;
                 }
                 case 1: {
-                    final int n3 = n;
                     final UnlockThresholds slotMachine10 = this;
                     if (choices != null && currentScreen != 12 && currentScreen != 8) {
                         if (!AppCanvas.consumeKeyBit((byte)2, true) && !AppCanvas.consumeKeyBit((byte)13, true)) {
@@ -780,7 +770,6 @@ public final class UnlockThresholds
                                 slotMachine11.canvas.menuDirty = false;
                                 if (slotMachine11.player.unlocked[slotMachine11.tableIndex]) {
                                     slotMachine11.setScreen(10);
-                                    final GameCanvas canvas5 = slotMachine11.canvas;
                                     GameCanvas.changeState((byte)1);
                                     choices = null;
                                     return;
@@ -788,7 +777,6 @@ public final class UnlockThresholds
                                 return;
                             }
                             else {
-                                final GameCanvas canvas6 = slotMachine11.canvas;
                                 return;
                             }
                         }
@@ -848,13 +836,12 @@ public final class UnlockThresholds
                                 return;
                             }
                             else {
-                                final GameCanvas canvas7 = slotMachine12.canvas;
                                 return;
                             }
                             break;
                         }
                         case 12: {
-                            slotMachine10.handleInput(n3);
+                            slotMachine10.handleInput(keys);
                             break;
                         }
                     }
@@ -963,8 +950,7 @@ public final class UnlockThresholds
 
             case 1:
                 GameCanvas.headerBar.drawAt(graphics, 0, 0);
-                String str = new StringBuffer().append(Main.get(68)).append(": ").append(formatMoney(player.progress)).toString();
-                GameCanvas.font.drawString(graphics, 2, 2, str, 0);
+                GameCanvas.font.drawString(graphics, 2, 2, new StringBuffer().append(Main.get(68)).append(": ").append(formatMoney(player.progress)).toString(), 0);
                 break;
         }
         
@@ -980,7 +966,7 @@ public final class UnlockThresholds
         return buffer.toString();
     }
 
-    private void handleInput(int n) {
+    private void handleInput(int keys) {
         
         final boolean rskpressed = AppCanvas.consumeKeyBit((byte)6, true);
         if (choices != null) {
@@ -1163,58 +1149,58 @@ public final class UnlockThresholds
                         slotMachine.dealerTotal = handValue(slotMachine.dealerHand);
                         slotMachine.playerTotal = handValue(slotMachine.playerHand);
                         slotMachine.splitTotal = handValue(slotMachine.splitHand);
-                        int nn2 = 0;
+                        int payout = 0;
                         if (slotMachine.dealerTotal == 21) {
                             if (slotMachine.playerTotal == 21) {
                                 money += slotMachine.firstBet;
-                                nn2 += slotMachine.firstBet;
+                                payout += slotMachine.firstBet;
                             }
                             if (slotMachine.playerHand != null && slotMachine.splitTotal == 21) {
                                 money += slotMachine.secondBet;
-                                nn2 += slotMachine.secondBet;
+                                payout += slotMachine.secondBet;
                             }
                         }
                         else {
                             if (slotMachine.playerTotal <= 21) {
                                 if (slotMachine.playerTotal == 21 && slotMachine.playerHand.length == 2 && slotMachine.splitHand == null) {
                                     money += (slotMachine.firstBet << 1) + (slotMachine.firstBet >> 1);
-                                    nn2 += (slotMachine.firstBet << 1) + (slotMachine.firstBet >> 1);
+                                    payout += (slotMachine.firstBet << 1) + (slotMachine.firstBet >> 1);
                                 }
                                 else if (slotMachine.dealerTotal > 21) {
                                     money += slotMachine.firstBet << 1;
-                                    nn2 += slotMachine.firstBet << 1;
+                                    payout += slotMachine.firstBet << 1;
                                 }
                                 else if (slotMachine.playerTotal == slotMachine.dealerTotal) {
                                     money += slotMachine.firstBet;
-                                    nn2 += slotMachine.firstBet;
+                                    payout += slotMachine.firstBet;
                                 }
                                 else if (slotMachine.playerTotal > slotMachine.dealerTotal) {
                                     money += slotMachine.firstBet << 1;
-                                    nn2 += slotMachine.firstBet << 1;
+                                    payout += slotMachine.firstBet << 1;
                                 }
                             }
                             if (slotMachine.splitHand != null && slotMachine.splitTotal <= 21) {
                                 if (slotMachine.dealerTotal > 21) {
                                     money += slotMachine.secondBet << 1;
-                                    nn2 += slotMachine.secondBet << 1;
+                                    payout += slotMachine.secondBet << 1;
                                 }
                                 else {
                                     if (slotMachine.splitTotal == slotMachine.dealerTotal) {
                                         money += slotMachine.secondBet;
-                                        nn2 += slotMachine.secondBet;
+                                        payout += slotMachine.secondBet;
                                     }
                                     if (slotMachine.splitTotal > slotMachine.dealerTotal) {
                                         money += slotMachine.secondBet << 1;
-                                        nn2 += slotMachine.secondBet << 1;
+                                        payout += slotMachine.secondBet << 1;
                                     }
                                 }
                             }
                         }
-                        if (nn2 > slotMachine.firstBet + slotMachine.secondBet) {
+                        if (payout > slotMachine.firstBet + slotMachine.secondBet) {
                             slotMachine.handResult = 1;
                             ++slotMachine.player.wins;
                         }
-                        else if (nn2 == slotMachine.firstBet + slotMachine.secondBet) {
+                        else if (payout == slotMachine.firstBet + slotMachine.secondBet) {
                             slotMachine.handResult = 2;
                             ++slotMachine.player.pushes;
                         }
@@ -1401,7 +1387,6 @@ public final class UnlockThresholds
                 }
             }
             case 5: {
-                final int n3 = n;
                 final UnlockThresholds slotMachine7 = this;
                 if (choices == null) {
                     slotMachine7.choices = new int[1];
@@ -1430,7 +1415,7 @@ public final class UnlockThresholds
                         slotMachine7.messageVisible = true;
                         slotMachine7.timer = 0;
                     }
-                    if ((slotMachine7.timer > 60 || n3 != 0) && slotMachine7.messageVisible) {
+                    if ((slotMachine7.timer > 60 || keys != 0) && slotMachine7.messageVisible) {
                         slotMachine7.phase = 0;
                         choices = null;
                         slotMachine7.handState = 3;
@@ -1472,7 +1457,6 @@ public final class UnlockThresholds
                     } else {
                         slotMachine.popupLines = GameCanvas.wrapText(Main.get(slotMachine.popupKind), 266 - (GameCanvas.borderWidth + 2 << 1));
                     }
-                    final int n5 = Math.min(slotMachine.popupLines.length * (GameCanvas.lineHeight + slotMachine.canvas.lineGap) + (GameCanvas.borderWidth + 2 << 1), 80);
                 }
                 if (AppCanvas.consumeKeyBit((byte)1, true) || AppCanvas.consumeKeyBit((byte)17, true)) {
                     if (slotMachine.popupLines != null && slotMachine.popupScroll + slotMachine.popupVisibleCount < slotMachine.popupLines.length) {
@@ -1512,7 +1496,6 @@ public final class UnlockThresholds
                         break;
                     }
                 } else {
-                    final GameCanvas canvas3 = slotMachine.canvas;
                     break;
                 }
                 break;
@@ -1664,18 +1647,12 @@ public final class UnlockThresholds
                     case 0:
                         dealTo(0);
                         renderHand(0);
-                        if (choices != null) {
-                            int[] playerCards = playerHand;
-                        }
                         choiceIndex = 0;
                         menuDirty = true;
                         break;
                     case 1:
                         dealTo(1);
                         renderHand(1);
-                        if (choices != null) {
-                            int[] splitCards = splitHand;
-                        }
                         choiceIndex = 0;
                         menuDirty = true;
                         break;
