@@ -420,11 +420,11 @@ public abstract class AppCanvas extends FullCanvas {
 			System.gc();
 
 			if (menuTexts == null) {
-				menuTexts = new String[]{texts[161], texts[162], texts[164]};
+				menuTexts = new String[]{texts[Main.ENGLISH_TEXT], texts[Main.SPANISH_TEXT], texts[Main.BRASILIAN_TEXT]};
 			}
 		}
 	}
-	public static String[] texts = new String[167];
+	public static String[] texts = new String[Main.TEXT_LINES];
 
 	protected final void showNotify() {
 		if (hidden) {

@@ -124,8 +124,8 @@ public final class UnlockThresholds
         player = careerSlot;
         tableNames = new String[6];
         tableIds = new int[6];
-        tableNames[0] = Main.get(76);
-        tableNames[1] = Main.get(77);
+        tableNames[0] = Main.get(Main.VENUE_HOME);
+        tableNames[1] = Main.get(Main.VENUE_BANK);
         tableIds[0] = 5;
         tableIds[1] = 4;
         tableIds[2] = 3;
@@ -134,38 +134,38 @@ public final class UnlockThresholds
         tableIds[5] = 0;
         
         for (int i = 0; i < tableNames.length-2; i++) {
-            tableNames[i+2] = Main.get(i+72);
+            tableNames[i+2] = Main.get(Main.VENUE_1 + i);
         }
         
         actionLabels = new String[22];
-        actionLabels[0]=Main.get(51);
-        actionLabels[1]=Main.get(52);
-        actionLabels[2]=Main.get(53);
-        actionLabels[3]=Main.get(55);
-        actionLabels[4]=Main.get(54);
-        actionLabels[5]=Main.get(56);
+        actionLabels[0]=Main.get(Main.DEAL_ACTION_TEXT);
+        actionLabels[1]=Main.get(Main.HIT_ACTION_TEXT);
+        actionLabels[2]=Main.get(Main.STAND_ACTION_TEXT);
+        actionLabels[3]=Main.get(Main.DOUBLE_ACTION_TEXT);
+        actionLabels[4]=Main.get(Main.SPLIT_ACTION_TEXT);
+        actionLabels[5]=Main.get(Main.INSURE_ACTION_TEXT);
         actionLabels[6]="";
-        actionLabels[7]=Main.get(57);
-        actionLabels[8]=Main.get(58);
-        actionLabels[9]=Main.get(59);
-        actionLabels[10]=Main.get(60);
-        actionLabels[11]=Main.get(61);
-        actionLabels[12]=Main.get(63);
-        actionLabels[13]=Main.get(62);
-        actionLabels[14]=Main.get(64);
-        actionLabels[15]=Main.get(65);
-        actionLabels[16]=Main.get(52);
-        actionLabels[17]=Main.get(51);
-        actionLabels[18]=Main.get(1);
-        actionLabels[19]=Main.get(54);
-        actionLabels[20]=Main.get(66);
-        actionLabels[21]=Main.get(67);
+        actionLabels[7]=Main.get(Main.CONTINUE_ACTION_TEXT);
+        actionLabels[8]=Main.get(Main.BORROW_ACTION_TEXT);
+        actionLabels[9]=Main.get(Main.PAYBACK_ACTION_TEXT);
+        actionLabels[10]=Main.get(Main.START_GAME_ACTION_TEXT);
+        actionLabels[11]=Main.get(Main.START_TOURNAMENT_ACTION_TEXT);
+        actionLabels[12]=Main.get(Main.DELETE_MESSAGE_ACTION_TEXT);
+        actionLabels[13]=Main.get(Main.NEXT_MESSAGE_ACTION_TEXT);
+        actionLabels[14]=Main.get(Main.BACK_ACTION_TEXT);
+        actionLabels[15]=Main.get(Main.BACK_TO_MAP_ACTION_TEXT);
+        actionLabels[16]=Main.get(Main.HIT_ACTION_TEXT);
+        actionLabels[17]=Main.get(Main.DEAL_ACTION_TEXT);
+        actionLabels[18]=Main.get(Main.BACK);
+        actionLabels[19]=Main.get(Main.SPLIT_ACTION_TEXT);
+        actionLabels[20]=Main.get(Main.YES_TEXT);
+        actionLabels[21]=Main.get(Main.NO_TEXT);
         
         UnlockThresholds.prizeNames = new String[4];
-        UnlockThresholds.prizeNames[2] = Main.get(83);
-        UnlockThresholds.prizeNames[0] = Main.get(83);
-        UnlockThresholds.prizeNames[3] = Main.get(84);
-        UnlockThresholds.prizeNames[1] = Main.get(85);
+        UnlockThresholds.prizeNames[2] = Main.get(Main.PRIZE_CAR);
+        UnlockThresholds.prizeNames[0] = Main.get(Main.PRIZE_CAR);
+        UnlockThresholds.prizeNames[3] = Main.get(Main.PRIZE_HOUSE);
+        UnlockThresholds.prizeNames[1] = Main.get(Main.PRIZE_CRUISE);
         freshDeck = new byte[52];
         for (byte i = 51; i >= 0; i--) {
             freshDeck[i] = i;
@@ -183,7 +183,7 @@ public final class UnlockThresholds
                 shoeIndex = 0;
                 player.progress = 50000;
                 menuDirty = false;
-                popupKind = 142;
+                popupKind = Main.WELCOME_INGAME;
                 phase = 17;
                 returnPhase = 0;
                 returnChoiceIndex = 0;
@@ -398,13 +398,13 @@ public final class UnlockThresholds
         loseMessages = new String[6];
         pushMessages = new String[6];
         for (int i = 0; i < 6; i++) {
-            winMessages[i] = Main.get(124 + i);
+            winMessages[i] = Main.get(Main.FEEDBACK_POSITIVE_1 + i);
         }
         for (int i = 0; i < 6; i++) {
-            loseMessages[i] = Main.get(136 + i);
+            loseMessages[i] = Main.get(Main.FEEDBACK_NEGATIVE_1 + i);
         }
         for (int i = 0; i < 6; i++) {
-            pushMessages[i] = Main.get(130 + i);
+            pushMessages[i] = Main.get(Main.FEEDBACK_NEUTRAL_1 + i);
         }
         
         betPanelHalfWidth = betPanel.width >> 1;
@@ -817,7 +817,7 @@ public final class UnlockThresholds
                                     slotMachine12.bet = slotMachine12.betRange[0];
                                     slotMachine12.updateBetText();
                                     slotMachine12.menuDirty = false;
-                                    slotMachine12.popupKind = 142;
+                                    slotMachine12.popupKind = Main.WELCOME_INGAME;
                                     slotMachine12.phase = 17;
                                     if (slotMachine12.player.progress != 0 && slotMachine12.player.progress >= slotMachine12.betRange[0]) {
                                         slotMachine12.returnPhase = 0;
@@ -945,12 +945,12 @@ public final class UnlockThresholds
         switch (screenState) {
             case 0:
                 GameCanvas.headerBar.drawAt(graphics, 0, 0);
-                GameCanvas.font.drawString(graphics, 2, 2, new StringBuffer().append(Main.get(68)).append(": ").append(formatMoney(player.progress)).toString(), 0);
+                GameCanvas.font.drawString(graphics, 2, 2, new StringBuffer().append(Main.get(Main.CREDITS_LABEL)).append(": ").append(formatMoney(player.progress)).toString(), 0);
                 break;
 
             case 1:
                 GameCanvas.headerBar.drawAt(graphics, 0, 0);
-                GameCanvas.font.drawString(graphics, 2, 2, new StringBuffer().append(Main.get(68)).append(": ").append(formatMoney(player.progress)).toString(), 0);
+                GameCanvas.font.drawString(graphics, 2, 2, new StringBuffer().append(Main.get(Main.CREDITS_LABEL)).append(": ").append(formatMoney(player.progress)).toString(), 0);
                 break;
         }
         
@@ -1016,7 +1016,7 @@ public final class UnlockThresholds
                     slotMachine.choices[0] = 0;
                     slotMachine.choiceIndex = 0;
                     slotMachine.menuDirty = true;
-                    slotMachine.popupKind = 121;
+                    slotMachine.popupKind = Main.HELP_BET;
                     break;
                 }
                 int oldBet = slotMachine.player.progress;
@@ -1068,7 +1068,7 @@ public final class UnlockThresholds
                 final UnlockThresholds slotMachine = this;
                 if (choices == null && (slotMachine.handState == 1 || slotMachine.handState == 0)) {
                     slotMachine.menuDirty = true;
-                    slotMachine.popupKind = 122;
+                    slotMachine.popupKind = Main.HELP_PLAY;
                     slotMachine.choices = new int[2];
                     slotMachine.choices[0] = 16;
                     slotMachine.choices[1] = 2;
@@ -1231,10 +1231,10 @@ public final class UnlockThresholds
                         }
                         if (money <= 0 || money < slotMachine.betRange[0]) {
                             if (gameMode == 1) {
-                                slotMachine.popupKind = 145;
+                                slotMachine.popupKind = Main.BROKE_TEXT_CAREER;
                             }
                             else {
-                                slotMachine.popupKind = 146;
+                                slotMachine.popupKind = Main.BROKE_TEXT_INSTANT;
                             }
                             slotMachine.popupLines = null;
                             slotMachine.phase = 7;
@@ -1326,7 +1326,7 @@ public final class UnlockThresholds
                     slotMachine.choices[1] = 7;
                     slotMachine.choiceIndex = 0;
                     slotMachine.menuDirty = true;
-                    slotMachine.popupKind = 123;
+                    slotMachine.popupKind = Main.HELP_INSURE;
                     break;
                 } else if (slotMachine.handState != 2) {
                     if (AppCanvas.consumeKeyBit((byte)4, true) || AppCanvas.consumeKeyBit((byte)14, true) || AppCanvas.consumeKeyBit((byte)5, true)) {
@@ -1360,10 +1360,10 @@ public final class UnlockThresholds
                             choices = null;
                             if (money <= 0 || money < slotMachine.betRange[0]) {
                                 if (gameMode == 1) {
-                                    slotMachine.popupKind = 145;
+                                    slotMachine.popupKind = Main.BROKE_TEXT_CAREER;
                                 }
                                 else {
-                                    slotMachine.popupKind = 146;
+                                    slotMachine.popupKind = Main.BROKE_TEXT_INSTANT;
                                 }
                                 slotMachine.popupLines = null;
                                 slotMachine.phase = 7;
@@ -1448,11 +1448,11 @@ public final class UnlockThresholds
                     slotMachine.choiceIndex = 0;
                     break;
                 } else if (slotMachine.popupLines == null && slotMachine.popupKind >= 0) {
-                    if (slotMachine.popupKind == 142) {
-                        slotMachine.popupLines = GameCanvas.wrapText(new StringBuffer().append(Main.get(slotMachine.popupKind)).append(Main.get(144, new String[] { (slotMachine.betRange[0] % 100 != 0) ? new StringBuffer().append(slotMachine.betRange[0] / 100).append(".").append(slotMachine.betRange[0] % 100).toString() : new StringBuffer().append(slotMachine.betRange[0] / 100).toString(), new StringBuffer().append(slotMachine.betRange[1] / 100).toString() })).toString(), 266 - (GameCanvas.borderWidth + 2 << 1));
+                    if (slotMachine.popupKind == Main.WELCOME_INGAME) {
+                        slotMachine.popupLines = GameCanvas.wrapText(new StringBuffer().append(Main.get(slotMachine.popupKind)).append(Main.get(Main.BET_LEVEL_MESSAGE, new String[] { (slotMachine.betRange[0] % 100 != 0) ? new StringBuffer().append(slotMachine.betRange[0] / 100).append(".").append(slotMachine.betRange[0] % 100).toString() : new StringBuffer().append(slotMachine.betRange[0] / 100).toString(), new StringBuffer().append(slotMachine.betRange[1] / 100).toString() })).toString(), 266 - (GameCanvas.borderWidth + 2 << 1));
                         slotMachine.choices[0] = 7;
-                    } else if (slotMachine.popupKind == 143) {
-                        slotMachine.popupLines = GameCanvas.wrapText(new StringBuffer().append(Main.get(143, new String[] { "0", "0", "0" })).append(Main.get(144, new String[] { (slotMachine.betRange[0] % 100 != 0) ? new StringBuffer().append(slotMachine.betRange[0] / 100).append(".").append(slotMachine.betRange[0] % 100).toString() : new StringBuffer().append(slotMachine.betRange[0] / 100).toString(), new StringBuffer().append(slotMachine.betRange[1] / 100).toString() })).toString(), 266 - (GameCanvas.borderWidth + 2 << 1));
+                    } else if (slotMachine.popupKind == Main.WELCOME_INGAME_TOURNAMENT) {
+                        slotMachine.popupLines = GameCanvas.wrapText(new StringBuffer().append(Main.get(Main.WELCOME_INGAME_TOURNAMENT, new String[] { "0", "0", "0" })).append(Main.get(Main.BET_LEVEL_MESSAGE, new String[] { (slotMachine.betRange[0] % 100 != 0) ? new StringBuffer().append(slotMachine.betRange[0] / 100).append(".").append(slotMachine.betRange[0] % 100).toString() : new StringBuffer().append(slotMachine.betRange[0] / 100).toString(), new StringBuffer().append(slotMachine.betRange[1] / 100).toString() })).toString(), 266 - (GameCanvas.borderWidth + 2 << 1));
                         slotMachine.choices[0] = 7;
                     } else {
                         slotMachine.popupLines = GameCanvas.wrapText(Main.get(slotMachine.popupKind), 266 - (GameCanvas.borderWidth + 2 << 1));
@@ -1875,99 +1875,99 @@ public final class UnlockThresholds
         String body = null;
         header = "";
         if (messageCode != 0) {
-            header = new StringBuffer().append(Main.get(messageCode + 13)).append(":\n").toString();
+            header = new StringBuffer().append(Main.get(Main.AVATARNAME0 + messageCode)).append(":\n").toString();
         }
         if (messageType == 2 || messageType == 1 || messageType == 0 || messageType == 24) {
             header = new StringBuffer("# 1/").append(player.records.length).append("\n").toString();
         }
         switch (messageType) {
             case 0:
-                body = Main.get(107, new String[]{"-1"});
+                body = Main.get(Main.TOURNAMENT_MESSAGE_PART1, new String[]{"-1"});
                 break;
             case 1:
-                body = Main.get(86, new String[]{"-1"});
+                body = Main.get(Main.PAY_ME_BACK_MESSAGE, new String[]{"-1"});
                 break;
             case 2:
-                body = Main.get(81);
+                body = Main.get(Main.WELCOME_MESSAGE);
                 break;
             case 3:
-                body = Main.get(87);
+                body = Main.get(Main.NO_MESSAGE);
                 break;
             case 4:
-                body = Main.get(92);
+                body = Main.get(Main.WELCOME_PUB_MESSAGE);
                 break;
             case 5:
-                body = Main.get(91);
+                body = Main.get(Main.WELCOME_DUMP_MESSAGE);
                 break;
             case 6:
-                body = Main.get(93, new String[]{player.name});
+                body = Main.get(Main.WELCOME_HOTEL_MESSAGE, new String[]{player.name});
                 break;
             case 7:
-                body = Main.get(94, new String[]{player.name});
+                body = Main.get(Main.WELCOME_CASINO_MESSAGE, new String[]{player.name});
                 break;
             case 8:
-                body = Main.get(120);
+                body = Main.get(Main.WELCOME_BANK_MESSAGE);
                 break;
             case 9:
-                body = Main.get(114);
+                body = Main.get(Main.BORROW_DENIED_MESSAGE);
                 break;
             case 10:
-                body = Main.get(115);
+                body = Main.get(Main.BORROW_ACCEPTED_MESSAGE);
                 break;
             case 11:
-                body = Main.get(117);
+                body = Main.get(Main.TRIED_PAYBACK_MONEY_MESSAGE);
                 break;
             case 12:
-                body = Main.get(118);
+                body = Main.get(Main.NO_LOAN_MESSAGE);
                 break;
             case 13:
-                body = Main.get(116);
+                body = Main.get(Main.PAYEDBACK_MONEY_MESSAGE);
                 break;
             case 14:
-                body = Main.get(111, new String[]{player.name, "0", Main.get(112, new String[]{UnlockThresholds.prizeNames[0]})});
+                body = Main.get(Main.TOURNAMENT_WIN_MESSAGE_P1, new String[]{player.name, "0", Main.get(Main.TOURNAMENT_WIN_MESSAGE_P2, new String[]{UnlockThresholds.prizeNames[0]})});
                 break;
             case 15:
-                body = Main.get(113, new String[]{player.name});
+                body = Main.get(Main.TOURNAMENT_LOOSE_MESSAGE, new String[]{player.name});
                 break;
             case 16:
-                body = Main.get(108, new String[]{"0", "0", Main.get(109, new String[]{UnlockThresholds.prizeNames[0]})});
+                body = Main.get(Main.TOURNAMENT_ENTER_PART1, new String[]{"0", "0", Main.get(Main.TOURNAMENT_ENTER_PART2, new String[]{UnlockThresholds.prizeNames[0]})});
                 break;
             case 17:
-                body = Main.get(110);
+                body = Main.get(Main.TOURNAMENT_ENTER_DENIED);
                 break;
             case 18:
-                body = new StringBuffer().append(player.history[0]).append(" x ").append(Main.get(83)).toString();
+                body = new StringBuffer().append(player.history[0]).append(" x ").append(Main.get(Main.PRIZE_CAR)).toString();
                 break;
             case 19:
-                body = new StringBuffer().append(player.history[1]).append(" x ").append(Main.get(85)).toString();
+                body = new StringBuffer().append(player.history[1]).append(" x ").append(Main.get(Main.PRIZE_CRUISE)).toString();
                 break;
             case 20:
-                body = new StringBuffer().append(player.history[2]).append(" x ").append(Main.get(83)).toString();
+                body = new StringBuffer().append(player.history[2]).append(" x ").append(Main.get(Main.PRIZE_CAR)).toString();
                 break;
             case 21:
-                body = new StringBuffer().append(player.history[3]).append(" x ").append(Main.get(84)).toString();
+                body = new StringBuffer().append(player.history[3]).append(" x ").append(Main.get(Main.PRIZE_HOUSE)).toString();
                 break;
             case 23:
                 switch (tableIndex) {
                     case 0:
-                        body = Main.get(98, new String[]{new StringBuffer().append(player.unlocked[0] ? betLimits[0][0] / 100 : unlockThresholds[tableIndex] / 100).toString()});
+                        body = Main.get(Main.VENUE_CASINO_LOCKED, new String[]{new StringBuffer().append(player.unlocked[0] ? betLimits[0][0] / 100 : unlockThresholds[tableIndex] / 100).toString()});
                         break;
                     case 2:
-                        body = Main.get(98, new String[]{new StringBuffer().append(player.unlocked[2] ? betLimits[2][0] / 100 : unlockThresholds[tableIndex] / 100).toString()});
+                        body = Main.get(Main.VENUE_CASINO_LOCKED, new String[]{new StringBuffer().append(player.unlocked[2] ? betLimits[2][0] / 100 : unlockThresholds[tableIndex] / 100).toString()});
                         break;
                     case 3:
-                        body = Main.get(98, new String[]{new StringBuffer().append(player.unlocked[3] ? betLimits[3][0] / 100 : unlockThresholds[tableIndex] / 100).toString()});
+                        body = Main.get(Main.VENUE_CASINO_LOCKED, new String[]{new StringBuffer().append(player.unlocked[3] ? betLimits[3][0] / 100 : unlockThresholds[tableIndex] / 100).toString()});
                         break;
                     case 4:
-                        body = Main.get(98, new String[]{new StringBuffer().append(player.unlocked[4] ? betLimits[4][0] / 100 : unlockThresholds[tableIndex] / 100).toString()});
+                        body = Main.get(Main.VENUE_CASINO_LOCKED, new String[]{new StringBuffer().append(player.unlocked[4] ? betLimits[4][0] / 100 : unlockThresholds[tableIndex] / 100).toString()});
                         break;
                     case 5:
-                        body = Main.get(98, new String[]{new StringBuffer().append(player.unlocked[5] ? betLimits[5][0] / 100 : unlockThresholds[tableIndex] / 100).toString()});
+                        body = Main.get(Main.VENUE_CASINO_LOCKED, new String[]{new StringBuffer().append(player.unlocked[5] ? betLimits[5][0] / 100 : unlockThresholds[tableIndex] / 100).toString()});
                         break;
                 }
                 break;
             case 24:
-                body = Main.get(90, new String[]{player.name, tableNames[-1]});
+                body = Main.get(Main.CASINO_VENUE_MESSAGE, new String[]{player.name, tableNames[-1]});
                 break;
         }
         try {
