@@ -10,7 +10,7 @@ public final class MusicPlayer {
 	 * Bit 1 set means the track's Player is created only when played and is closed when another
 	 * track replaces it. Only the first trackCount entries are read.
 	 */
-	private static int[] trackEnabled = new int[]{1, 1, 1};
+	private static int[] loadOnDemand = new int[]{1, 1, 1};
 	public static boolean musicEnabled = false;
 	private static int volumeIndex;
 	private static boolean startPending;
@@ -39,12 +39,12 @@ public final class MusicPlayer {
 
 	/**
 	 * Creates and realizes a Player for each track whose flag bit in
-	 * `trackEnabled` is clear. Tracks with the bit set are left empty
+	 * `loadOnDemand` is clear. Tracks with the bit set are left empty
 	 * and get loaded when they are played.
 	 */
 	static void createPlayers() {
 		for (int i = 0; i < trackCount; i++) {
-			if ((trackEnabled[i] & 1) == 0) {
+			if ((loadOnDemand[i] & 1) == 0) {
 				try {
 					players[i] = Manager.createPlayer(AppCanvas.midlet.getClass().getResourceAsStream(trackPaths[i]), "audio/midi");
 					players[i].realize();
@@ -68,12 +68,12 @@ public final class MusicPlayer {
 		}
 
 		if (System.currentTimeMillis() >= scheduledTime) { // checks if it is time to start or switch track
-			// State 400 is STARTED, so a track that is already playing is left alone.
-			if (musicEnabled && (startPending || looping) && (currentTrack == -1 || players[currentTrack] == null || players[currentTrack].getState() != 400)) {
+			// A track that is already playing (STARTED) is left alone.
+			if (musicEnabled && (startPending || looping) && (currentTrack == -1 || players[currentTrack] == null || players[currentTrack].getState() != Player.STARTED)) {
 				if (startPending) {
 					// On-demand tracks are closed and dropped before switching, so only one of
 					// them holds a Player at a time.
-					if (currentTrack != -1 && (trackEnabled[currentTrack] & 1) != 0) {
+					if (currentTrack != -1 && (loadOnDemand[currentTrack] & 1) != 0) {
 						try {
 							players[currentTrack].close();
 						} catch (Exception ignored) {
@@ -91,8 +91,8 @@ public final class MusicPlayer {
 					}
 				}
 
-				// State 200 is REALIZED, so realize is skipped when it has already been done.
-				if (players[currentTrack] != null && players[currentTrack].getState() != 200) {
+				// realize is skipped when it has already been done (REALIZED).
+				if (players[currentTrack] != null && players[currentTrack].getState() != Player.REALIZED) {
 					try {
 						players[currentTrack].realize();
 						players[currentTrack].getState();
@@ -140,11 +140,11 @@ public final class MusicPlayer {
 	static void stopPlayback() {
 		if (currentTrack != -1) {
 			startPending = false;
-			if (players[currentTrack] != null && players[currentTrack].getState() != 200) {
+			if (players[currentTrack] != null && players[currentTrack].getState() != Player.REALIZED) {
 				try {
 					players[currentTrack].close();
 				} finally {
-					if ((trackEnabled[currentTrack] & 1) != 0) {
+					if ((loadOnDemand[currentTrack] & 1) != 0) {
 						players[currentTrack] = null;
 					}
 				}
