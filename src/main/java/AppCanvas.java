@@ -42,27 +42,27 @@ public abstract class AppCanvas extends FullCanvas {
 			switch (key) {
 				case 8:
 					key = -8;
-					gameAction = 1;
+					gameAction = UP;
 					break;
 
 				case 116:
-					gameAction = 1;
+					gameAction = UP;
 					break;
 
 				case 98:
-					gameAction = 6;
+					gameAction = DOWN;
 					break;
 
 				case 102:
-					gameAction = 2;
+					gameAction = LEFT;
 					break;
 
 				case 104:
-					gameAction = 5;
+					gameAction = RIGHT;
 					break;
 
 				case 103:
-					gameAction = 8;
+					gameAction = FIRE;
 					break;
 
 				default:
@@ -123,19 +123,19 @@ public abstract class AppCanvas extends FullCanvas {
 		} else if (key == -8) {
 			keyBits |= 524288;
 		} else if (key <= 53 || key >= 57) {
-			if (gameAction == 1) {
+			if (gameAction == UP) {
 				keyBits |= 1;
 				return;
-			} else if (gameAction == 6) {
+			} else if (gameAction == DOWN) {
 				keyBits |= 2;
 				return;
-			} else if (gameAction == 2) {
+			} else if (gameAction == LEFT) {
 				keyBits |= 4;
 				return;
-			} else if (gameAction == 5) {
+			} else if (gameAction == RIGHT) {
 				keyBits |= 8;
 				return;
-			} else if (gameAction == 8) {
+			} else if (gameAction == FIRE) {
 				keyBits |= 16;
 				return;
 			}
@@ -150,23 +150,23 @@ public abstract class AppCanvas extends FullCanvas {
 				key = -8;
 
 			case 116:
-				gameAction = 1;
+				gameAction = UP;
 				break;
 
 			case 98:
-				gameAction = 6;
+				gameAction = DOWN;
 				break;
 
 			case 102:
-				gameAction = 2;
+				gameAction = LEFT;
 				break;
 
 			case 104:
-				gameAction = 5;
+				gameAction = RIGHT;
 				break;
 
 			case 103:
-				gameAction = 8;
+				gameAction = FIRE;
 				break;
 
 			default:
@@ -208,15 +208,15 @@ public abstract class AppCanvas extends FullCanvas {
 			keyBits &= ~262144;
 		} else if (key == -8) {
 			keyBits &= ~524288;
-		} else if (gameAction == 1) {
+		} else if (gameAction == UP) {
 			keyBits &= ~1;
-		} else if (gameAction == 6) {
+		} else if (gameAction == DOWN) {
 			keyBits &= ~2;
-		} else if (gameAction == 2) {
+		} else if (gameAction == LEFT) {
 			keyBits &= ~4;
-		} else if (gameAction == 5) {
+		} else if (gameAction == RIGHT) {
 			keyBits &= ~8;
-		} else if (gameAction == 8) {
+		} else if (gameAction == FIRE) {
 			keyBits &= ~16;
 		}
 		pressCount = 0;
@@ -329,7 +329,7 @@ public abstract class AppCanvas extends FullCanvas {
 			activeLetters = keyLetters;
 
 			if (keyIndex == lastKeyIndex
-					&& System.currentTimeMillis() - lastKeyTime <= KEY_STATE) {
+					&& System.currentTimeMillis() - lastKeyTime <= MULTITAP_DELAY) {
 				letterIndex++;
 				if (letterIndex == activeLetters[lastKeyIndex].length) {
 					letterIndex = 0;
@@ -348,7 +348,7 @@ public abstract class AppCanvas extends FullCanvas {
 			lastKeyTime = System.currentTimeMillis();
 		}
 	}
-	private static final long KEY_STATE = 800L;
+	private static final long MULTITAP_DELAY = 800L;
 
 	protected void paint(Graphics g) {
 		Graphics g2 = backBuffer.getGraphics();
