@@ -58,9 +58,7 @@ public final class BitmapFont {
 	}
 
 	public final int stringWidth( String string ) {
-		int stringWidth;
-			stringWidth = (this.charWidth - this.spacing) * string.length();
-		return stringWidth;
+		return (this.charWidth - this.spacing) * string.length();
 	}
 
 	public final int getHeight() { 

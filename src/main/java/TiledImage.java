@@ -80,19 +80,19 @@ public final class TiledImage {
 		return splitIntoFrames(colWidth, height);
 	}
 	public final void drawAt(Graphics g, int x, int y) {
-		int currentX;
-		int currentY;
-		int previousWidth;
-		int previousHeight;
-		currentX = g.getClipX();
-		currentY = g.getClipY();
-		previousWidth = g.getClipWidth();
-		previousHeight = g.getClipHeight();
+		int clipX;
+		int clipY;
+		int clipWidth;
+		int clipHeight;
+		clipX = g.getClipX();
+		clipY = g.getClipY();
+		clipWidth = g.getClipWidth();
+		clipHeight = g.getClipHeight();
 		// The clip limits drawing to this tile, and the image is shifted back by the tile offset.
 		// The caller's clip is restored afterwards.
 		g.setClip(x, y, width, height);
 		g.drawImage(image, x - offsetX, y - offsetY, Graphics.TOP | Graphics.LEFT);
-		g.setClip(currentX, currentY, previousWidth, previousHeight);
+		g.setClip(clipX, clipY, clipWidth, clipHeight);
 	}
 
 	public final void drawAnchored(Graphics g, int x, int y, int anchor) {
