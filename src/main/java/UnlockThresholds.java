@@ -1584,25 +1584,25 @@ public final class UnlockThresholds
                         dealerTotal = 0;
                         dealerHand = null;
                         dealerTotal = 0;
-                        addHandImage(0, 0);
+                        animateDeal(0, 0);
                         actionStep++;
                         break;
                     case 1:
                         playerHand[0] = nextCard();
                         renderHand(0);
-                        addHandImage(0, 2);
+                        animateDeal(0, 2);
                         actionStep++;
                         break;
                     case 2:
                         dealerHand[0] = nextCard();
                         renderHand(2);
-                        addHandImage(0, 0);
+                        animateDeal(0, 0);
                         actionStep++;
                         break;
                     case 3:
                         dealTo(0);
                         renderHand(0);
-                        addHandImage(0, 2);
+                        animateDeal(0, 2);
                         actionStep++;
                         break;
                     case 4:
@@ -1676,7 +1676,7 @@ public final class UnlockThresholds
                             choiceIndex = 0;
                             handState = 1;
                             highlightColor = 4166710;
-                            addHandImage(1, 1);
+                            animateDeal(1, 1);
                             renderHand(1);
                             menuDirty = true;
                             choices = null;
@@ -1699,7 +1699,7 @@ public final class UnlockThresholds
             case 3:
                 choices = null;
                 choiceIndex = 0;
-                addHandImage(200, handState);
+                animateDeal(200, handState);
                 break;
             case 4:
                 switch (actionStep) {
@@ -1709,9 +1709,9 @@ public final class UnlockThresholds
                         playerHand[0] = pendingHandCard;
                         pendingHandCard = -1;
                         renderHand(1);
-                        addHandImage(4, 0);
+                        animateDeal(4, 0);
                         if (cardRankChar(playerHand[0]) == 11 && cardRankChar(splitHand[0]) == 11) {
-                            addHandImage(4, 1);
+                            animateDeal(4, 1);
                         }
                         actionStep++;
                         break;
@@ -1754,7 +1754,7 @@ public final class UnlockThresholds
             case 16:
                 choices = null;
                 choiceIndex = 0;
-                addHandImage(1, handState);
+                animateDeal(1, handState);
                 break;
             case 19:
                 choices = null;
@@ -1829,7 +1829,7 @@ public final class UnlockThresholds
         player.progress = playerMoney;
     }
 
-    private void addHandImage(int nextAction, int target) {
+    private void animateDeal(int nextAction, int target) {
         int x;
         int y;
         this.nextAction = nextAction;
