@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The parts the jobs rest on, with the game loop stopped so that no frame takes the keys. */
+/** The parts the game rests on, with the game loop stopped so that no frame takes the keys. */
 public class PartsTest {
 
 	@BeforeClass
